@@ -73,11 +73,11 @@ public class NDBackendMonitorDataModel
           ", meta record id: " +backendMetaRecordId + ", thread id: "+Thread.currentThread().getId());
     }
     
-    public NDBackendMonitorData createBackendMonitorDataObject(String backendName) {
+    public synchronized NDBackendMonitorData createBackendMonitorDataObject(String backendName) {
       if(NDBackendMonitor.getBackendMonTraceLevel() > 3)
       NDListener.logBCITrace(Server.TestRunIDValue, "", "", "createBackendMonitorDataObject called. backendName " + backendName + " id: "+Thread.currentThread().getId());
-      // Each object is tagged with the calling thread's id; the list is an ArrayList with no
-      // locking of its own.
+      // Each object is tagged with the calling thread's id; the method is synchronized, as the
+      // ArrayList has no locking of its own.
       NDBackendMonitorData backendMonitorData = new NDBackendMonitorData(Thread.currentThread().getId());
       backendMonitorDataArrList.add(backendMonitorData);
       return backendMonitorData;

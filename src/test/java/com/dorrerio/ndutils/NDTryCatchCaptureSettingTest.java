@@ -1,0 +1,63 @@
+package com.dorrerio.ndutils;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import net.bytebuddy.agent.ByteBuddyAgent;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+class NDTryCatchCaptureSettingTest
+  {
+    static class Caught
+      {
+      }
+
+    static class Other
+      {
+      }
+
+    @BeforeAll
+    static void startAgent()
+      {
+        NDListener.premain(null, ByteBuddyAgent.install());
+      }
+
+    @Test
+    void filterListsSelectRevertAndReset()
+      {
+        String caught = Caught.class.getName();
+        String other = Other.class.getName();
+        // "$" is a regex anchor, so the patterns name the nested classes with "." in its place.
+        NDTryCatchCaptureSetting.parseFilterList("{\"whiteList\":[\"" + caught.replace('$', '.') + "\"],\"blackList\":[\".*\"]}");
+        assertEquals(Set.of(caught), NDClassTypeConfig.HandledExcepClassEntryMap.keySet());
+        assertTrue(NDTryCatchCaptureSetting.isTryCatchCapturingEnable());
+
+        NDTryCatchCaptureSetting.parseFilterList("{\"whiteList\":[\"" + other.replace('$', '.') + "\"],\"blackList\":[\".*\"]}");
+        assertEquals(Set.of(other), NDClassTypeConfig.HandledExcepClassEntryMap.keySet());
+
+        NDTryCatchCaptureSetting.resetTryCatchCapt();
+        assertTrue(NDClassTypeConfig.HandledExcepClassEntryMap.isEmpty());
+        assertFalse(NDTryCatchCaptureSetting.isTryCatchCapturingEnable());
+      }
+
+    @Test
+    void whiteListWinsOverBlackListsAndUnlistedIsCaptured()
+      {
+        NDTryCatchCaptureSetting.setTryCatchCaptEnable(true);
+        NDTryCatchCaptureSetting.userDefinedWhiteListPattern = new ArrayList<>();
+        NDTryCatchCaptureSetting.userDefinedBlackListPattern = new ArrayList<>();
+        NDTryCatchCaptureSetting.compileAndAddToFilterList(List.of("com.acme.Keep"), NDTryCatchCaptureSetting.userDefinedWhiteListPattern);
+        NDTryCatchCaptureSetting.compileAndAddToFilterList(List.of("com.acme.*"), NDTryCatchCaptureSetting.userDefinedBlackListPattern);
+        assertTrue(NDSysEx.isTryCatchCaptureCls("com.acme.Keep"));
+        assertFalse(NDSysEx.isTryCatchCaptureCls("com.acme.Drop"));
+        assertFalse(NDSysEx.isTryCatchCaptureCls("java.lang.String"));
+        assertTrue(NDSysEx.isTryCatchCaptureCls("org.example.Plain"));
+        NDTryCatchCaptureSetting.resetTryCatchCapt();
+      }
+  }
