@@ -106,6 +106,10 @@ public class NDTryCatchCaptureSetting
                     // and "whiteList" are ignored, and a missing list stays null, which is checked
                     // further down before compiling.
                     trycatchFiletrLists = gson.fromJson(fList, TryCatchFilterLists.class);   
+                    // Both lists are compiled once here, so empty filter text or a bad pattern fails
+                    // before capture is enabled and before the earlier lists and classes are touched.
+                    for(List<String> lst : Arrays.asList(trycatchFiletrLists.getWhiteList(), trycatchFiletrLists.getBlackList()))
+                        if(null != lst) compileAndAddToFilterList(lst, new ArrayList<>());
                     // Enabling here also builds the predefined black-list patterns the first time,
                     // so they exist before any class is checked for retransformation.
                     setTryCatchCaptEnable(true);
@@ -143,9 +147,7 @@ public class NDTryCatchCaptureSetting
                       }
 
           } catch (Exception e) {
-                // Failures here are logged only when the BCI error log level is above 1, unlike
-                // the level-0 check used elsewhere in this class.
-                if(NDSys.getEnableBCIErrorlog() > 1)
+                if(NDSys.getEnableBCIErrorlog() > 0)
                     NDListener.logBCIError(Server.TestRunIDValue, "NDTryCatchCaptureSetting", "parseFilterList", "Exception occured while parsing filter list....",e);
                 }
       }

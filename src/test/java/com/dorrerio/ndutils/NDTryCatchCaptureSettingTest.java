@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -44,6 +46,31 @@ class NDTryCatchCaptureSettingTest
         NDTryCatchCaptureSetting.resetTryCatchCapt();
         assertTrue(NDClassTypeConfig.HandledExcepClassEntryMap.isEmpty());
         assertFalse(NDTryCatchCaptureSetting.isTryCatchCapturingEnable());
+      }
+
+    @Test
+    void badFilterTextKeepsEarlierListsAndIsLogged()
+      {
+        String caught = Caught.class.getName();
+        NDTryCatchCaptureSetting.parseFilterList("{\"whiteList\":[\"" + caught.replace('$', '.') + "\"],\"blackList\":[\".*\"]}");
+        PrintStream err = System.err;
+        for (String bad : new String[] { "", "{\"whiteList\":[\"(\"]}" })
+          {
+            ByteArrayOutputStream log = new ByteArrayOutputStream();
+            System.setErr(new PrintStream(log, true));
+            try
+              {
+                NDTryCatchCaptureSetting.parseFilterList(bad);
+              }
+            finally
+              {
+                System.setErr(err);
+              }
+            assertTrue(log.toString().contains("parseFilterList"), bad);
+            assertEquals(Set.of(caught), NDClassTypeConfig.HandledExcepClassEntryMap.keySet(), bad);
+            assertEquals(1, NDTryCatchCaptureSetting.userDefinedWhiteListPattern.size(), bad);
+          }
+        NDTryCatchCaptureSetting.resetTryCatchCapt();
       }
 
     @Test
